@@ -1,6 +1,4 @@
-// Stand-in for the Bukkit API: the block types the plug-in names, and STONE as an ordinary block.
+// Stand-in for the Bukkit API: the ores the plug-in names, and STONE.
 package org.bukkit;
 
-public enum Material {
-    STONE, DIAMOND_ORE, EMERALD_ORE, GOLD_ORE
-}
+public enum Material { STONE, DIAMOND_ORE, EMERALD_ORE, GOLD_ORE }

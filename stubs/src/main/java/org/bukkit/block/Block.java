@@ -1,16 +1,8 @@
-// Stand-in for the Bukkit API: a block in the world.
+// Stand-in for the Bukkit API: a block.
 package org.bukkit.block;
 
-import org.bukkit.Material;
-
 public class Block {
-    private final Material type;
-    
-    public Block(Material type) {
-        this.type = type;
-    }
-    
-    public Material getType() {
-        return type;
-    }
+    private final org.bukkit.Material type;
+    public Block(org.bukkit.Material type) { this.type = type; }
+    public org.bukkit.Material getType() { return type; }
 }

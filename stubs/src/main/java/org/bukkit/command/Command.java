@@ -1,14 +1,8 @@
-// Stand-in for the Bukkit API: a command named in a plug-in's plugin.yml.
+// Stand-in for the Bukkit API: a command from plugin.yml.
 package org.bukkit.command;
 
 public class Command {
     private final String name;
-    
-    public Command(String name) {
-        this.name = name;
-    }
-    
-    public String getName() {
-        return name;
-    }
+    public Command(String name) { this.name = name; }
+    public String getName() { return name; }
 }

@@ -1,6 +1,4 @@
-// Stand-in for the Bukkit API: whoever a command or message answers.
+// Stand-in for the Bukkit API.
 package org.bukkit.command;
 
-public interface CommandSender {
-    void sendMessage(String message);
-}
+public interface CommandSender { void sendMessage(String message); }

@@ -1,15 +1,10 @@
-// Stand-in for the Bukkit API: an online player of the stand-in server, with the permissions given when it joined.
+// Stand-in for the Bukkit API: a player on the stand-in server, with the permissions it joined with.
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
+import org.bukkit.*;
 
-import org.bukkit.Location;
-import org.bukkit.Server;
-import org.bukkit.command.CommandSender;
-
-public class Player implements CommandSender {
+public class Player implements org.bukkit.command.CommandSender {
     private final Server server;
     private final String name;
     private final Set<String> permissions = new HashSet<String>();
@@ -18,23 +13,15 @@ public class Player implements CommandSender {
     public Player(Server server, String name, List<String> permissions) {
         this.server = server;
         this.name = name;
-        for(String permission : permissions) {
-            this.permissions.add(permission.toLowerCase());
-        }
+        for(String p : permissions) this.permissions.add(p.toLowerCase());
     }
     
     public String getName() { return name; }
     public String getDisplayName() { return name; }
     public Location getLocation() { return location; }
     public void teleport(Location location) { this.location = location; }
-    
-    public boolean hasPermission(String permission) {
-        return permissions.contains(permission.toLowerCase());
-    }
-    
-    public void sendMessage(String message) {
-        server.out.println("[to "+name+"] "+message);
-    }
+    public boolean hasPermission(String p) { return permissions.contains(p.toLowerCase()); }
+    public void sendMessage(String message) { server.out.println("[to "+name+"] "+message); }
     
     public void kickPlayer(String reason) {
         server.getOnlinePlayers().remove(this);

@@ -1,12 +1,7 @@
-// Stand-in for the Bukkit API: marks a method that the server calls with the events its parameter takes.
+// Stand-in for the Bukkit API: marks a method the server calls with the events its parameter takes.
 package org.bukkit.event;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
-public @interface EventHandler {
-}
+public @interface EventHandler { }

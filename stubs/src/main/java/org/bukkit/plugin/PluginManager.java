@@ -2,30 +2,20 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
-import org.bukkit.plugin.java.JavaPlugin;
+import java.util.*;
 
 public class PluginManager {
-    private final List<Object[]> handlers = new ArrayList<Object[]>();
+    private final Map<Method, Object> handlers = new LinkedHashMap<Method, Object>();
     
-    public void registerEvents(Listener listener, JavaPlugin plugin) {
-        for(Method method : listener.getClass().getMethods()) {
-            if(method.isAnnotationPresent(EventHandler.class)) {
-                handlers.add(new Object[] { listener, method });
-            }
+    public void registerEvents(org.bukkit.event.Listener listener, org.bukkit.plugin.java.JavaPlugin plugin) {
+        for(Method m : listener.getClass().getMethods()) {
+            if(m.isAnnotationPresent(org.bukkit.event.EventHandler.class)) handlers.put(m, listener);
         }
     }
     
-    public void callEvent(Object event) {
-        for(Object[] handler : handlers) {
-            Method method = (Method) handler[1];
-            if(method.getParameterTypes()[0].isInstance(event)) {
-                try { method.invoke(handler[0], event); } catch (ReflectiveOperationException ex) { throw new RuntimeException(ex); }
-            }
+    public void callEvent(Object event) throws ReflectiveOperationException {
+        for(Map.Entry<Method, Object> h : handlers.entrySet()) {
+            if(h.getKey().getParameterTypes()[0].isInstance(event)) h.getKey().invoke(h.getValue(), event);
         }
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for the Bukkit API: a plug-in's YAML settings read over the defaults from its jar, with SnakeYAML.
+// Stand-in for the Bukkit API: a plug-in's YAML settings, read over the defaults from its jar with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.*;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
+import java.util.*;
+import org.yaml.snakeyaml.*;
 
 public class FileConfiguration {
-    private final Map<String, Object> values;
-    private final Map<String, Object> defaults;
-    private boolean copyDefaults;
+    private final Map<String, Object> values, defaults;
     
     public FileConfiguration(File file, InputStream defaults) throws IOException {
         this.values = read(file.exists() ? new FileInputStream(file) : null);
@@ -26,34 +20,26 @@ public class FileConfiguration {
         }
     }
     
-    public FileConfiguration options() {
-        return this;
-    }
+    public FileConfiguration options() { return this; }
     
-    public void copyDefaults(boolean copyDefaults) {
-        this.copyDefaults = copyDefaults;
-    }
-    
-    public void save(File file) throws IOException {
-        if(copyDefaults) {
-            fill(values, defaults);
-        }
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        try(Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
-            new Yaml(options).dump(values, out);
-        }
+    public void copyDefaults(boolean copy) {
+        if(copy) fill(values, defaults);
     }
     
     @SuppressWarnings("unchecked")
     private static void fill(Map<String, Object> into, Map<String, Object> from) {
-        for(Map.Entry<String, Object> entry : from.entrySet()) {
-            Object have = into.get(entry.getKey());
-            if(have == null) {
-                into.put(entry.getKey(), entry.getValue());
-            } else if(have instanceof Map && entry.getValue() instanceof Map) {
-                fill((Map<String, Object>) have, (Map<String, Object>) entry.getValue());
-            }
+        for(Map.Entry<String, Object> e : from.entrySet()) {
+            Object have = into.get(e.getKey());
+            if(have == null) into.put(e.getKey(), e.getValue());
+            else if(have instanceof Map && e.getValue() instanceof Map) fill((Map<String, Object>) have, (Map<String, Object>) e.getValue());
+        }
+    }
+    
+    public void save(File file) throws IOException {
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        try(Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+            new Yaml(options).dump(values, out);
         }
     }
     
@@ -63,34 +49,18 @@ public class FileConfiguration {
     }
     
     private static Object find(Object node, String path) {
-        for(String key : path.split("\\.")) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
+        for(String key : path.split("\\.")) node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         return node;
     }
     
-    public boolean getBoolean(String path) {
-        return Boolean.TRUE.equals(get(path));
+    private Number number(String path) {
+        Object value = get(path);
+        return value instanceof Number ? (Number) value : 0;
     }
     
-    public int getInt(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-    
-    public double getDouble(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0;
-    }
-    
-    public String getString(String path) {
-        Object value = get(path);
-        return value == null ? null : value.toString();
-    }
-    
-    @SuppressWarnings("rawtypes")
-    public List getList(String path) {
-        Object value = get(path);
-        return value instanceof List ? (List) value : null;
-    }
+    public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
+    public int getInt(String path) { return number(path).intValue(); }
+    public double getDouble(String path) { return number(path).doubleValue(); }
+    public String getString(String path) { return Objects.toString(get(path), null); }
+    public List getList(String path) { return get(path) instanceof List ? (List) get(path) : null; }
 }

@@ -7,12 +7,7 @@ import org.bukkit.entity.Player;
 public class BlockBreakEvent {
     private final Player player;
     private final Block block;
-    
-    public BlockBreakEvent(Player player, Block block) {
-        this.player = player;
-        this.block = block;
-    }
-    
+    public BlockBreakEvent(Player player, Block block) { this.player = player; this.block = block; }
     public Player getPlayer() { return player; }
     public Block getBlock() { return block; }
 }

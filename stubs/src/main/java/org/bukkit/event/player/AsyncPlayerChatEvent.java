@@ -7,12 +7,7 @@ public class AsyncPlayerChatEvent {
     private final Player player;
     private String message;
     private boolean cancelled;
-    
-    public AsyncPlayerChatEvent(Player player, String message) {
-        this.player = player;
-        this.message = message;
-    }
-    
+    public AsyncPlayerChatEvent(Player player, String message) { this.player = player; this.message = message; }
     public Player getPlayer() { return player; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
