@@ -62,5 +62,9 @@ public class FileConfiguration {
     public int getInt(String path) { return number(path).intValue(); }
     public double getDouble(String path) { return number(path).doubleValue(); }
     public String getString(String path) { return Objects.toString(get(path), null); }
-    public List getList(String path) { return get(path) instanceof List ? (List) get(path) : null; }
+    
+    public List getList(String path) {
+        Object value = get(path);
+        return value instanceof List ? (List) value : null;
+    }
 }
