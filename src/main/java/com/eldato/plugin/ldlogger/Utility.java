@@ -65,9 +65,6 @@ public class Utility {
             message = message.replaceAll(wordToIgnore, "");
         }
         
-        //prepare to compare strings
-        String compareWith = message.toUpperCase();
-        
         // The length is measured after names and ignored words are stripped.
         if(message != null && message.length() >= LDLogger.shoutingMinChars) {
             
@@ -79,7 +76,7 @@ public class Utility {
                 // unchanged.
                 if((message.charAt(i) + "").matches("[a-zA-Z]")) {
                     alphanumeric++;
-                    if(message.charAt(i) == compareWith.charAt(i))
+                    if(message.charAt(i) == Character.toUpperCase(message.charAt(i)))
                         caps++;
                 }
             }

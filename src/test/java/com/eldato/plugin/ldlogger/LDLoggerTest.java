@@ -101,6 +101,7 @@ class LDLoggerTest {
         type("join NAMEINCAPS");
         assertFalse(Utility.isShouting("ABCDEFGhij"));
         assertTrue(Utility.isShouting("ABCDEFGHij"));
+        assertTrue(Utility.isShouting("STRA\u00dfE GESPERRT"));
         assertFalse(Utility.isShouting("NAMEINCAPS hi"));
         LDLogger.shoutingIgnoredWords = Arrays.asList("LOL");
         assertFalse(Utility.isShouting("LOLLOLLOL hey"));
