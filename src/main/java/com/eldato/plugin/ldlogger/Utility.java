@@ -70,12 +70,12 @@ public class Utility {
             
             //calculate % of message that is in CAPS
             int caps = 0;
-            int alphanumeric = 0;
+            int letters = 0;
             for(int i=0; i<message.length(); i++) {
                 // Only ASCII letters count; a letter is a capital if uppercasing leaves it
                 // unchanged.
                 if((message.charAt(i) + "").matches("[a-zA-Z]")) {
-                    alphanumeric++;
+                    letters++;
                     if(message.charAt(i) == Character.toUpperCase(message.charAt(i)))
                         caps++;
                 }
@@ -83,7 +83,7 @@ public class Utility {
             
             // Strictly above the ratio: "HELLO there" has 5 caps of 10 letters, 0.5, not shouting.
             // With no letters, 0/0 is NaN and the comparison is false.
-            if(((double)caps/(double)alphanumeric) > LDLogger.shoutingMinRatio) {
+            if(((double)caps/(double)letters) > LDLogger.shoutingMinRatio) {
                 return true;
             }
             
