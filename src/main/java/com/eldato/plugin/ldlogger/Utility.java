@@ -83,7 +83,7 @@ public class Utility {
             
             // Strictly above the ratio: "HELLO there" has 5 caps of 10 letters, 0.5, not shouting.
             // With no letters, 0/0 is NaN and the comparison is false.
-            if(((double)caps/(double)letters) > LDLogger.shoutingMinRatio) {
+            if(((double)caps/letters) > LDLogger.shoutingMinRatio) {
                 return true;
             }
             
